@@ -64,8 +64,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	InterstitialAd mInterstitialAd;
 	RelativeLayout layout1;
 	/**
-	 * Position of the dragged text in the container's coordinates. Both touch listeners add their
-	 * deltas to this one pair.
+	 * Position of the dragged text in the container's coordinates. Each touch listener takes it from
+	 * the view it drags at ACTION_DOWN, then adds its deltas to it.
 	 */
 	float xAxis = 1f;
 	float yAxis = 1f;
@@ -622,9 +622,9 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	}
 
 	/**
-	 * Drags its view by the distance the finger moves, clamped so the view stays inside layout1
-	 * using moveableText's size. Example: layout 1000 wide and view 200 wide gives xAxis in
-	 * 0..800.
+	 * Drags its view by the distance the finger moves from where it stands, clamped so the view
+	 * stays inside layout1 using its own size. Example: layout 1000 wide and view 200 wide gives
+	 * xAxis in 0..800.
 	 */
 	class FirstTextTouchListener implements View.OnTouchListener {
 
@@ -660,6 +660,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 				lastXAxis = x;
 				lastYAxis = y;
+				xAxis = v.getX();
+				yAxis = v.getY();
 
 			} else if (me.getAction() == MotionEvent.ACTION_UP) {
 				status = STOP_DRAGGING;
@@ -689,16 +691,16 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 						yAxis = 0;
 					}
 
-					if (yAxis > layout1.getHeight() - moveableText.getHeight()) {
-						yAxis = layout1.getHeight() - (moveableText.getHeight());
+					if (yAxis > layout1.getHeight() - v.getHeight()) {
+						yAxis = layout1.getHeight() - (v.getHeight());
 					}
 
 					if (xAxis < 0) {
 						xAxis = 0;
 					}
 
-					if (xAxis > layout1.getWidth() - moveableText.getWidth()) {
-						xAxis = layout1.getWidth() - moveableText.getWidth();
+					if (xAxis > layout1.getWidth() - v.getWidth()) {
+						xAxis = layout1.getWidth() - v.getWidth();
 					}
 
 					// Positions are truncated to whole pixels here, while xAxis and yAxis keep the
@@ -720,7 +722,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	}
 
 	/**
-	 * Same dragging as FirstTextTouchListener, clamped using moveableText2's size.
+	 * Same dragging as FirstTextTouchListener.
 	 */
 	class SecondTextTouchListener implements View.OnTouchListener {
 
@@ -756,6 +758,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 				lastXAxis = x;
 				lastYAxis = y;
+				xAxis = v.getX();
+				yAxis = v.getY();
 
 			} else if (me.getAction() == MotionEvent.ACTION_UP) {
 				status = STOP_DRAGGING;
@@ -782,16 +786,16 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 						yAxis = 0;
 					}
 
-					if (yAxis > layout1.getHeight() - moveableText2.getHeight()) {
-						yAxis = layout1.getHeight() - (moveableText2.getHeight());
+					if (yAxis > layout1.getHeight() - v.getHeight()) {
+						yAxis = layout1.getHeight() - (v.getHeight());
 					}
 
 					if (xAxis < 0) {
 						xAxis = 0;
 					}
 
-					if (xAxis > layout1.getWidth() - moveableText2.getWidth()) {
-						xAxis = layout1.getWidth() - moveableText2.getWidth();
+					if (xAxis > layout1.getWidth() - v.getWidth()) {
+						xAxis = layout1.getWidth() - v.getWidth();
 					}
 
 					v.setX((int) xAxis);
