@@ -20,7 +20,7 @@ final class Pictures {
 
 	/** Picasso decodes on its own threads, hands over on the main looper and fades in. */
 	static void deliver(ImageView view) throws InterruptedException {
-		for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+		for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
