@@ -392,7 +392,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 	/**
 	 * Writes into the app folder under moveableText's current text plus ".png". It sets imagePath,
-	 * which shareIt reads, so it must run before shareIt. Write errors are only logged.
+	 * which shareIt reads, so it must run before shareIt. Write errors are logged and shown.
 	 */
 	public void saveBitmap(Bitmap bitmap) {
 
@@ -407,21 +407,26 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		try {
 			fos = new FileOutputStream(imagePath);
 
-			// Quality 75 on a 0 to 100 scale.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+			// PNG is lossless and ignores the quality.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
 
 			Toast.makeText(getApplicationContext(), "تم حفظ الصورة بنجاح", Toast.LENGTH_LONG).show();
 			fos.flush();
 			fos.close();
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(), "تعذر حفظ الصورة", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	private void shareIt() {
 
+		if (!imagePath.exists()) {
+			return;
+		}
 		Uri uri = null;
 		if (Build.VERSION.SDK_INT >= 24) {
 			try {

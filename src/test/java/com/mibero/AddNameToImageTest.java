@@ -203,7 +203,7 @@ public class AddNameToImageTest {
 		View container = activity.findViewById(R.id.container);
 		assertEquals(container.getWidth(), saved.getWidth());
 		assertEquals(container.getHeight(), saved.getHeight());
-		// The shirt's body below the texts; the file is JPEG-compressed.
+		// The shirt's body below the texts.
 		int shirt = Pictures.colourOf(util.italy[7]), pixel = saved.getPixel(150, 250);
 		assertEquals(Color.red(shirt), Color.red(pixel), 8);
 		assertEquals(Color.green(shirt), Color.green(pixel), 8);
