@@ -96,13 +96,13 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 				.build();
 
-		AdView mAdView = (AdView) findViewById(R.id.adView33);
+		AdView mAdView = findViewById(R.id.adView33);
 		mAdView.loadAd(adRequest);
 
 
 
-		moveableText = (TextView) findViewById(R.id.txt1);
-		moveableText2 = (TextView) findViewById(R.id.textView);
+		moveableText = findViewById(R.id.txt1);
+		moveableText2 = findViewById(R.id.textView);
 
 
 		SharedPreferences myPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
@@ -131,8 +131,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		final Bundle extras = getIntent().getExtras();
 
 		mInterstitialAd.show();
-		imageView = (ImageView) findViewById(R.id.imageView);
-		layout1 = (RelativeLayout) findViewById(R.id.container);
+		imageView = findViewById(R.id.imageView);
+		layout1 = findViewById(R.id.container);
 
 
 		if (extras != null) {
@@ -180,7 +180,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		}
 
 
-		fab = (FloatingActionButton) findViewById(R.id.fab);
+		fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -460,8 +460,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		View Dialogview = getLayoutInflater().inflate(R.layout.seekbar, null);
 		popDialog.setTitle("اختيار حجم الخط");
 		popDialog.setView(Dialogview);
-		SeekBar seek1 = (SeekBar) Dialogview.findViewById(R.id.Nameseekbar);
-		SeekBar seek2 = (SeekBar) Dialogview.findViewById(R.id.Numberseekbar);
+		SeekBar seek1 = Dialogview.findViewById(R.id.Nameseekbar);
+		SeekBar seek2 = Dialogview.findViewById(R.id.Numberseekbar);
 
 		seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -524,8 +524,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		final View dialogView = inflater.inflate(R.layout.edit_name, null);
 		dialogBuilder.setView(dialogView);
 
-		final EditText edt1 = (EditText) dialogView.findViewById(R.id.edit1);
-		final EditText edt2 = (EditText) dialogView.findViewById(R.id.edit2);
+		final EditText edt1 = dialogView.findViewById(R.id.edit1);
+		final EditText edt2 = dialogView.findViewById(R.id.edit2);
 
 
 		dialogBuilder.setPositiveButton("نعم", new DialogInterface.OnClickListener() {

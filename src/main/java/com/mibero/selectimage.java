@@ -31,7 +31,7 @@ public class selectimage extends AppCompatActivity {
 		setContentView(R.layout.selectimage);
 
 		final SharedPreferences myPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		final BaseAdapter adapter = new BaseAdapter() {
 			@Override
 			public int getCount() {
@@ -72,7 +72,7 @@ public class selectimage extends AppCompatActivity {
 
 		// Opens on the stored category. The spinner reports its first selection once it is laid
 		// out, so the grid fills then.
-		Spinner spinner = (Spinner) findViewById(R.id.categories);
+		Spinner spinner = findViewById(R.id.categories);
 		spinner.setSelection(Integer.parseInt(myPrefs.getString("cat", "1")) - 1);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
