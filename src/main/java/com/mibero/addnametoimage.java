@@ -376,7 +376,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			case R.id.color:
 				// Dialog id 1. onColorSelected ignores the id and always colors moveableText2.
 				ColorPickerDialog.newBuilder()
-						.setDialogType(1)
+						.setDialogType(ColorPickerDialog.TYPE_PRESETS)
 						.setAllowPresets(false)
 						.setDialogId(1)
 						.setColor(Color.BLACK)
@@ -428,7 +428,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			return;
 		}
 		Uri uri = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
 				uri = FileProvider.getUriForFile(getApplicationContext(), "com.mibero.GenericFileProvider", imagePath);
 			} catch (Exception e) {
