@@ -106,7 +106,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 
 		SharedPreferences myPrefs = getSharedPreferences("mypref", MODE_PRIVATE);
-		// "cat" is kept as a string and parsed here. It picks the util array: 1 englsih, 2 spain,
+		// "cat" is kept as a string and parsed here. It picks the util array: 1 english, 2 spain,
 		// 3 germeny, 4 italy, 5 other.
 		int cat = Integer.parseInt(myPrefs.getString("cat", null));
 		myPrefs.getString("text", null);
@@ -138,7 +138,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		if (extras != null) {
 			switch (cat) {
 				case 1://english
-					setImage(util.englsih[Integer.parseInt(extras.getString("URL"))]);
+					setImage(util.english[Integer.parseInt(extras.getString("URL"))]);
 					break;
 				case 2://spanish
 					setImage(util.spain[Integer.parseInt(extras.getString("URL"))]);
@@ -161,7 +161,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			// length in util: 16 < 22, 10 < 14, 11 < 20, 13 < 20, 0 < 38.
 			switch (cat) {
 				case 1://english
-					setImage(util.englsih[16]);
+					setImage(util.english[16]);
 					break;
 				case 2://spanish
 					setImage(util.spain[10]);
@@ -234,9 +234,9 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	/**
 	 * Takes a drawable resource id, not a URL. Picasso scales the image to 300x300 before display.
 	 */
-	public void setImage(int image_url) {
+	public void setImage(int imageId) {
 
-		Picasso.with(this.getApplicationContext()).load(image_url).resize(300, 300).into(imageView);
+		Picasso.with(this.getApplicationContext()).load(imageId).resize(300, 300).into(imageView);
 	}
 
 	@Override
@@ -363,13 +363,13 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 			case R.id.edit:
 
-				showChangeLangDialog();
+				showEditDialog();
 
 				return true;
 
 
 			case R.id.font:
-				ShowDialog();
+				showFontDialog();
 				return true;
 
 
@@ -454,14 +454,14 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	 * seek1 sizes moveableText2 and seek2 sizes moveableText, live as the thumb moves. The
 	 * progress value is used directly as a size in sp. The OK button only closes the dialog.
 	 */
-	public void ShowDialog() {
+	public void showFontDialog() {
 
 		AlertDialog.Builder popDialog = new AlertDialog.Builder(this);
-		View Dialogview = getLayoutInflater().inflate(R.layout.seekbar, null);
+		View dialogView = getLayoutInflater().inflate(R.layout.seekbar, null);
 		popDialog.setTitle("اختيار حجم الخط");
-		popDialog.setView(Dialogview);
-		SeekBar seek1 = Dialogview.findViewById(R.id.Nameseekbar);
-		SeekBar seek2 = Dialogview.findViewById(R.id.Numberseekbar);
+		popDialog.setView(dialogView);
+		SeekBar seek1 = dialogView.findViewById(R.id.Nameseekbar);
+		SeekBar seek2 = dialogView.findViewById(R.id.Numberseekbar);
 
 		seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -518,7 +518,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	/**
 	 * edit1 goes to moveableText2 and edit2 to moveableText. "No" keeps the current texts.
 	 */
-	public void showChangeLangDialog() {
+	public void showEditDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		LayoutInflater inflater = this.getLayoutInflater();
 		final View dialogView = inflater.inflate(R.layout.edit_name, null);

@@ -20,8 +20,8 @@ import com.squareup.picasso.Picasso;
  * addnametoimage with the shirt's index in the category's array as the "URL" extra.
  */
 public class selectimage extends AppCompatActivity {
-	// In the order of "cat": 1 englsih, 2 spain, 3 germeny, 4 italy, 5 other.
-	static final int[][] categories = {util.englsih, util.spain, util.germeny, util.italy, util.other};
+	// In the order of "cat": 1 english, 2 spain, 3 germeny, 4 italy, 5 other.
+	static final int[][] categories = {util.english, util.spain, util.germeny, util.italy, util.other};
 	int[] images = {};
 
 	@Override

@@ -39,7 +39,7 @@ public class util {
 	/**
 	 * 22 entries, not in numeric order. The default index 16 is english_9.
 	 */
-	static int[] englsih={
+	static int[] english={
 
 			R.drawable.english_1,
 			R.drawable.english_12,
