@@ -109,7 +109,6 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 		// "cat" is kept as a string and parsed here. It picks the util array: 1 english, 2 spain,
 		// 3 germeny, 4 italy, 5 other.
 		int cat = Integer.parseInt(myPrefs.getString("cat", null));
-		myPrefs.getString("text", null);
 		String fname = myPrefs.getString("fname", null);
 		moveableText.setText(fname);
 
@@ -283,8 +282,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 					mInterstitialAd.show();
 				} else {
-					Bitmap bitmap = takeScreenshot();
-					saveBitmap(bitmap);
+					saveBitmap(takeScreenshot());
 					shareIt();
 				}
 
@@ -295,8 +293,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 					@Override
 					public void onAdClosed() {
-						Bitmap bitmap = takeScreenshot();
-						saveBitmap(bitmap);
+						saveBitmap(takeScreenshot());
 						shareIt();
 
 					}
@@ -314,8 +311,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 					mInterstitialAd.show();
 				} else {
-					Bitmap bitmap = takeScreenshot();
-					saveBitmap(bitmap);
+					saveBitmap(takeScreenshot());
 				}
 
 				mInterstitialAd.setAdListener(new AdListener() {
@@ -325,8 +321,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 					@Override
 					public void onAdClosed() {
-						Bitmap bitmap = takeScreenshot();
-						saveBitmap(bitmap);
+						saveBitmap(takeScreenshot());
 
 
 					}
@@ -548,8 +543,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			}
 		});
 
-		AlertDialog b = dialogBuilder.create();
-		b.show();
+		dialogBuilder.create().show();
 	}
 
 	/**
@@ -578,12 +572,9 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 	 * onRequestPermissionsResult.
 	 */
 	private boolean checkPermissions() {
-		int result;
-
 		List<String> listPermissionsNeeded = new ArrayList<>();
 		for (String p : permissions) {
-			result = ContextCompat.checkSelfPermission(getApplicationContext(), p);
-			if (result != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getApplicationContext(), p) != PackageManager.PERMISSION_GRANTED) {
 				listPermissionsNeeded.add(p);
 			}
 		}
@@ -659,12 +650,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			if (me.getAction() == MotionEvent.ACTION_DOWN) {
 				status = START_DRAGGING;
 
-				float x = me.getX();
-				float y = me.getY();
-
-
-				lastXAxis = x;
-				lastYAxis = y;
+				lastXAxis = me.getX();
+				lastYAxis = me.getY();
 				xAxis = v.getX();
 				yAxis = v.getY();
 
@@ -677,10 +664,9 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 					flag = 1;
 
 					// distances moved
-					float x = me.getX();
 					// getX/getY are relative to the view. Since the view follows the finger, the
 					// offset from the down point is the distance moved since the last step.
-					float dx = x - lastXAxis;
+					float dx = me.getX() - lastXAxis;
 					float dy = me.getY() - lastYAxis;
 
 					xAxis += dx;
@@ -757,12 +743,8 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 			if (me.getAction() == MotionEvent.ACTION_DOWN) {
 				status = START_DRAGGING;
 
-				float x = me.getX();
-				float y = me.getY();
-
-
-				lastXAxis = x;
-				lastYAxis = y;
+				lastXAxis = me.getX();
+				lastYAxis = me.getY();
 				xAxis = v.getX();
 				yAxis = v.getY();
 
@@ -774,8 +756,7 @@ public class addnametoimage extends AppCompatActivity implements ColorPickerDial
 
 					flag = 1;
 
-					float x = me.getX();
-					float dx = x - lastXAxis;
+					float dx = me.getX() - lastXAxis;
 					float dy = me.getY() - lastYAxis;
 
 					xAxis += dx;
